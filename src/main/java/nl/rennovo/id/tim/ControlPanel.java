@@ -215,6 +215,7 @@ public class ControlPanel extends JFrame {
       invisible.setSelected(false);
       invisible.setEnabled(true);
     }
+    except.setSelected(true);
     except.setEnabled(false);
     // Every button gets an ImageIcon in jbInit, so this cast holds, and the frame icon follows the
     // current mode.
