@@ -31,7 +31,7 @@ import org.junit.Test;
 
 /**
  * Runs the plug-in's jobs through PresenceWatcher, as the host client calls it, with the
- * stand-ins of stubs/ as the host. Swing needs a display: run under Xvfb.
+ * stand-ins of stubs/ as the host. Swing needs a display and a window manager: see the README.
  */
 public class PresenceWatcherTest {
 
@@ -187,7 +187,7 @@ public class PresenceWatcherTest {
         panel = watcher.panel;
       }
     });
-    // With no window manager a window just shown may sit at 0,0 a moment before it is placed.
+    // Waits for the window manager to place the window just shown.
     new Robot().waitForIdle();
     placed = panel.getBounds();
   }
