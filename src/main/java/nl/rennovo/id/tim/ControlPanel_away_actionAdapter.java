@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards clicks on the away button to ControlPanel.away_actionPerformed.
  */
-class ControlPanel_away_actionAdapter implements java.awt.event.ActionListener {
+class ControlPanel_away_actionAdapter implements ActionListener {
   private ControlPanel adaptee;
   ControlPanel_away_actionAdapter(ControlPanel adaptee) {
     this.adaptee = adaptee;

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards clicks on the chat button to ControlPanel.chat_actionPerformed.
  */
-class ControlPanel_chat_actionAdapter implements java.awt.event.ActionListener {
+class ControlPanel_chat_actionAdapter implements ActionListener {
   private ControlPanel adaptee;
   ControlPanel_chat_actionAdapter(ControlPanel adaptee) {
     this.adaptee = adaptee;

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards clicks on the dnd button to ControlPanel.dnd_actionPerformed.
  */
-class ControlPanel_dnd_actionAdapter implements java.awt.event.ActionListener {
+class ControlPanel_dnd_actionAdapter implements ActionListener {
   private ControlPanel adaptee;
   ControlPanel_dnd_actionAdapter(ControlPanel adaptee) {
     this.adaptee = adaptee;

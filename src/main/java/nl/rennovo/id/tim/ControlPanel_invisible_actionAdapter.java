@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards clicks on the invisible button to ControlPanel.invisible_actionPerformed.
  */
-class ControlPanel_invisible_actionAdapter implements java.awt.event.ActionListener {
+class ControlPanel_invisible_actionAdapter implements ActionListener {
   private ControlPanel adaptee;
   ControlPanel_invisible_actionAdapter(ControlPanel adaptee) {
     this.adaptee = adaptee;

@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards clicks on the offline button to ControlPanel.offline_actionPerformed.
  */
-class ControlPanel_offline_actionAdapter implements java.awt.event.ActionListener {
+class ControlPanel_offline_actionAdapter implements ActionListener {
   private ControlPanel adaptee;
   ControlPanel_offline_actionAdapter(ControlPanel adaptee) {
     this.adaptee = adaptee;

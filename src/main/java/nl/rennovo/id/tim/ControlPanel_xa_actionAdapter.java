@@ -6,7 +6,7 @@ import java.awt.event.ActionListener;
 /**
  * Forwards clicks on the xa button to ControlPanel.xa_actionPerformed.
  */
-class ControlPanel_xa_actionAdapter implements java.awt.event.ActionListener {
+class ControlPanel_xa_actionAdapter implements ActionListener {
   private ControlPanel adaptee;
   ControlPanel_xa_actionAdapter(ControlPanel adaptee) {
     this.adaptee = adaptee;
