@@ -120,25 +120,25 @@ public class ControlPanel extends JFrame {
    */
   protected void setPreferredDimension() {
 
-    String xString = Settings.getInstance().getProperty("presenceWatcherWidth");
-    String yString = Settings.getInstance().getProperty("presenceWatcherHeight");
+    String widthString = Settings.getInstance().getProperty("presenceWatcherWidth");
+    String heightString = Settings.getInstance().getProperty("presenceWatcherHeight");
 
-    if (yString == null)
-      yString = "-1";
-    if (xString == null)
-      xString = "-1";
+    if (heightString == null)
+      heightString = "-1";
+    if (widthString == null)
+      widthString = "-1";
 
-    double x = Double.parseDouble(xString);
-    double y = Double.parseDouble(yString);
+    double width = Double.parseDouble(widthString);
+    double height = Double.parseDouble(heightString);
 
-    if (x < 0)
+    if (width < 0)
       return;
 
-    if (y < 0)
+    if (height < 0)
       return;
 
     // Fractions are truncated, so "320.0" x "90.0" gives 320 x 90.
-    setSize((int) x, (int) y);
+    setSize((int) width, (int) height);
   }
 
   public void saveSettings() {
