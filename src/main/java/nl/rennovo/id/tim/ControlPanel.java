@@ -146,14 +146,14 @@ public class ControlPanel extends JFrame {
     // getLocationOnScreen fails on a frame that is not showing, so geometry is saved only while
     // visible.
     if (this.isVisible()) {
-      Dimension d = new Dimension(getSize());
-      Point locationOnScreen = new Point(this.getLocationOnScreen());
+      Dimension d = getSize();
+      Point locationOnScreen = this.getLocationOnScreen();
 
-      Settings.getInstance().setProperty("presenceWatcherX", new Double(locationOnScreen.getX()).toString());
-      Settings.getInstance().setProperty("presenceWatcherY", new Double(locationOnScreen.getY()).toString());
+      Settings.getInstance().setProperty("presenceWatcherX", Double.toString(locationOnScreen.getX()));
+      Settings.getInstance().setProperty("presenceWatcherY", Double.toString(locationOnScreen.getY()));
 
-      Settings.getInstance().setProperty("presenceWatcherWidth", new Double(d.width).toString());
-      Settings.getInstance().setProperty("presenceWatcherHeight", new Double(d.height).toString());
+      Settings.getInstance().setProperty("presenceWatcherWidth", Double.toString(d.width));
+      Settings.getInstance().setProperty("presenceWatcherHeight", Double.toString(d.height));
     }
     // Settings are written even when the frame is hidden, keeping the previously stored geometry.
     Settings.getInstance();
